@@ -31,7 +31,7 @@ public class AddScoreTip {
 		resultArrayList = NumberAdapter.numberToArrayList(num);
 		while(resultArrayList.size() > 0){
 			// Digits are popped from the end of the list, so this relies on numberToArrayList
-			// returning the lowest digit last to lay them out left to right.
+			// returning the lowest digit first to lay them out left to right.
 			result = resultArrayList.remove(resultArrayList.size()-1);
 			elementArr.add(new Element(source.getNumberBitmap(result), tempX, 0));
 			tempX += source.getNumberBitmap(result).getWidth() + 2;

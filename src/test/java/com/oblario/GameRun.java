@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.bravotix.BasicScene;
 import com.bravotix.GameScene;
+import com.game.diamond.Diamond;
+import com.game.diamond.DiamondSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,6 +64,47 @@ class GameRun {
 			frames(1);
 		}
 		return (GameScene) scene();
+	}
+
+	/** Taps the middle of a board column. */
+	void tapColumn(int col) {
+		tap(57 + 75 * col, 300);
+	}
+
+	/**
+	 * Lays a known board into the running game, a string a row from row 0 and a character a
+	 * column: . empty, 1 to 7 a colour, h hard, u up-down, l left-right, c colour block.
+	 */
+	static Diamond[][] board(GameScene game, String... rows) {
+		Diamond[][] map = get(game, "mapArr");
+		DiamondSource source = get(game, "diamondSource");
+		for (int r = 0; r < 15; r++) {
+			for (int c = 0; c < 10; c++) {
+				char kind = r < rows.length ? rows[r].charAt(c) : '.';
+				Diamond block = kind == '.' ? null
+						: new Diamond(Character.isDigit(kind) ? kind - '0' : 1, c, r, source);
+				if (kind == 'h') {
+					block.setToHardBlock(source);
+				} else if (kind == 'u') {
+					block.setToUp(source);
+				} else if (kind == 'l') {
+					block.setToLeftAndRight(source);
+				} else if (kind == 'c') {
+					block.setToAllColor(source);
+				}
+				map[r][c] = block;
+			}
+		}
+		return map;
+	}
+
+	/** Starts a game and runs frames through the level intro until play begins. */
+	GameScene play() throws InterruptedException {
+		GameScene game = startGame();
+		for (int i = 0; i < 100 && (int) get(game, "currState") != 1; i++) {
+			frames(1);
+		}
+		return game;
 	}
 
 	/** The colour of a pixel of the game area as last drawn. */

@@ -56,6 +56,10 @@ public class StartFlowTest {
 		assertEquals(4, (int) GameRun.get(game, "currState"));
 		run.frames(1);
 		assertEquals(1, (int) GameRun.get(game, "currState"));
+		// closing the Activity stops the loop and disposes the game
+		run.activity.destroy();
+		run.frames(2);
+		assertNull(GameRun.get(game, "mapArr"));
 	}
 
 	@Test

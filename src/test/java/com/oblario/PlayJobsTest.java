@@ -29,6 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class PlayJobsTest {
 	private final GameRun run = new GameRun();
 
+	/** Column 0 holds a red with two greens below it. */
+	private static final String[] TWO_GREENS_ON_RED = { "3333333333", "1.........", "2.........",
+			"2........." };
+
 	private static com.game.Character character(GameScene game) {
 		return GameRun.get(game, "character");
 	}
@@ -44,8 +48,7 @@ public class PlayJobsTest {
 	@Test
 	public void tapWithEmptyHandsPicksUpTheLowestRunOfOneColour() throws InterruptedException {
 		GameScene game = run.play();
-		Diamond[][] map = GameRun.board(game, "3333333333", "1.........", "2.........",
-				"2.........");
+		Diamond[][] map = GameRun.board(game, TWO_GREENS_ON_RED);
 		Diamond low = map[3][0];
 		run.tapColumn(0);
 		assertEquals(2, character(game).getBlocksNum());
@@ -58,8 +61,7 @@ public class PlayJobsTest {
 	@Test
 	public void tapElsewhereWalksAndPushesTheBlocksIn() throws InterruptedException {
 		GameScene game = run.play();
-		Diamond[][] map = GameRun.board(game, "3333333333", "1.........", "2.........",
-				"2.........");
+		Diamond[][] map = GameRun.board(game, TWO_GREENS_ON_RED);
 		run.tapColumn(0);
 		run.tapColumn(3);
 		assertEquals(3, character(game).getCol());

@@ -547,9 +547,9 @@ public class GameScene extends BasicScene {
 				Diamond diamond = tempDiamonds
 						.remove(tempDiamonds.size() - 1); // 从最后一个开始取
 
-				// Blocks past row 14 would overflow the array; tempRow is only used while it stays
-				// in range, as a full column leaves no null cell to fill.
-				if (mapArr[tempRow][col] == null) {
+				// A block that finds no row inside the board, past row 14, is dropped like the
+				// blocks for a full column.
+				if (tempRow < 15 && mapArr[tempRow][col] == null) {
 					mapArr[tempRow][col] = diamond; // 该行该列不存在砖块，放下砖块
 					diamond.setRow(tempRow);
 					diamond.setCol(col);

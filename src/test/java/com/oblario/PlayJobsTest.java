@@ -72,6 +72,24 @@ public class PlayJobsTest {
 	}
 
 	@Test
+	public void pushIntoTheOwnColumnAfterARiseDropsTheBlocksPastTheBoard()
+			throws InterruptedException {
+		GameScene game = run.play();
+		// column 0 holds eleven reds and blues and three greens at rows 12 to 14
+		Diamond[][] map = GameRun.board(game, "3333333333", "1.........", "3.........",
+				"1.........", "3.........", "1.........", "3.........", "1.........",
+				"3.........", "1.........", "3.........", "1.........", "2.........",
+				"2.........", "2.........");
+		run.tapColumn(0);
+		run.frames(301);
+		assertEquals(1, map[12][0].getColor());
+		run.tapColumn(0);
+		assertEquals(0, character(game).getBlocksNum());
+		assertEquals(2, map[13][0].getColor());
+		assertEquals(2, map[14][0].getColor());
+	}
+
+	@Test
 	public void fourOfOneColourClearAndTheClosedGapChains() throws InterruptedException {
 		GameScene game = run.play();
 		Diamond[][] map = GameRun.board(game, "3333333333", "2111....1.", ".222......",

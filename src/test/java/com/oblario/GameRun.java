@@ -122,14 +122,6 @@ class GameRun {
 		}
 	}
 
-	static void set(Object owner, String name, Object value) {
-		try {
-			field(owner, name).set(owner, value);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Field field(Object owner, String name) {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {

@@ -132,7 +132,7 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void blastSpreadsRingByRingIsForcedAfterTenStepsAndCallsBackOnce() {
+	public void blastSpreadsRingByRingIsForcedAfterTenStepsAndCallsBackOnceEvenWhenDoneSooner() {
 		GameScene game = scene();
 		DiamondSource source = GameRun.get(game, "diamondSource");
 		ArrayList<Diamond> blocks = new ArrayList<Diamond>();
@@ -161,6 +161,18 @@ public class GameRulesTest {
 		}
 		assertEquals(1, callbacks);
 		assertTrue(manager.checkIsEmpty());
+		// a blast whose frames have all played ends before ten steps, and still calls back
+		Diamond spent = new Diamond(1, 0, 1, source);
+		for (int frame = 0; frame < 18; frame++) {
+			spent.nextFrame();
+		}
+		blocks = new ArrayList<Diamond>();
+		blocks.add(spent);
+		manager.addBombOneByOne(new BombOneByOne(blocks, spent, false));
+		for (int step = 0; step < 20; step++) {
+			manager.doSth();
+		}
+		assertEquals(2, callbacks);
 	}
 
 	@Test

@@ -53,8 +53,8 @@ public class BombManger {
 
 			this.bombCount++;
 
-			// after 10 steps, everything still pending is bombed at once
-			if(this.bombCount >= 10){
+			// after 10 steps, or once every chain is done, everything still pending is bombed at once
+			if(this.bombCount >= 10 || this.bombOneByOnesArr.size() == 0){
 				for(int i = bombOneByOnesArr.size() - 1; i >= 0; i--){
 					BombOneByOne bombOneByone = this.bombOneByOnesArr.get(i);
 					bombOneByone.bombAllBlock();

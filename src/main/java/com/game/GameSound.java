@@ -16,6 +16,7 @@ public class GameSound {
 
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
+	private HashMap<Integer, Integer> streamPoolMap = new HashMap<Integer, Integer>(); // last stream of each sound
 	private AudioManager mgr;
 	private MediaPlayer bgMusic;
 	private Boolean isMuteBoolean = false;
@@ -79,16 +80,16 @@ public class GameSound {
 			float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 			float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = streamVolumeCurrent / streamVolumeMax;
-			soundPool.play(soundPoolMap.get(flag), volume, volume, 1, loop, 1.0f);
+			streamPoolMap.put(flag, soundPool.play(soundPoolMap.get(flag), volume, volume, 1, loop, 1.0f));
 		}
 	}
 	
 	/** stop all sound in gameScreen.
 	 */	
 	public void stopSound() {
-		// Every pass stops the stream id kept under key 1.
-		for (int i =1; i < 7; i++) {
-			soundPool.stop(soundPoolMap.get(1));
+		// Stops the last stream that each sound played on.
+		for (int streamId : streamPoolMap.values()) {
+			soundPool.stop(streamId);
 		}
 		bgMusic.pause();
 	}
@@ -109,8 +110,8 @@ public class GameSound {
 	/** clear all audio resourses of gameScreen. 
 	 */
 	public void dispose() {
-		for (int i =1; i < 7; i++) {
-			soundPool.stop(soundPoolMap.get(1));
+		for (int streamId : streamPoolMap.values()) {
+			soundPool.stop(streamId);
 		}
 		// The players are stopped before release, and the fields are nulled, so no method may be
 		// used after dispose.

@@ -360,7 +360,7 @@ public class DiamondSource {
 	}
 
 	/**
-	 * Recycles the frame arrays and the add-time bitmap and drops the references. After this,
+	 * Recycles the frame arrays and the add-time and gold bitmaps and drops the references. After this,
 	 * every getter returns null, and bitmaps already handed out are recycled and can no longer be
 	 * drawn. Call this at most once: the arrays are set to null here, so a second call passes null
 	 * to disposeBitmapArr, which reads the array's length and throws.
@@ -390,11 +390,14 @@ public class DiamondSource {
 		diamonds_upDown = null;
 		disposeBitmapArr(diamonds_color);
 		diamonds_color = null;
-		// The add-time bitmap is checked for null and for an earlier recycle before it is
-		// recycled, so a bitmap already recycled elsewhere is left alone.
+		// The add-time and gold bitmaps are checked for null and for an earlier recycle before
+		// they are recycled, so a bitmap already recycled elsewhere is left alone.
 		if(diamond_add_time != null && !diamond_add_time.isRecycled())
 			diamond_add_time.recycle();
 		diamond_add_time = null;
+		if(diamond_gold != null && !diamond_gold.isRecycled())
+			diamond_gold.recycle();
+		diamond_gold = null;
 		// Asks the runtime to collect garbage now that the bitmap references are gone. This is
 		// only a request and may not run at once.
 		System.gc();

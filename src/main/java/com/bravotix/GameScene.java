@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class GameScene extends BasicScene {
 	private static final int STATE_PLAYING = 1;
-	private static final int STATE_BOMBINT = 2;
+	private static final int STATE_BOMBING = 2;
 	private static final int STATE_PAUSE = 3;
 
 	private static final int STATE_LEVEL_IN = 4;
@@ -211,7 +211,7 @@ public class GameScene extends BasicScene {
 			}
 		}
 		// 2. 生成新的一行砖块
-		mapArr[0] = LevelManger.creatLineOfDiamond(mapArr[1], diamondSource);
+		mapArr[0] = LevelManger.createLineOfDiamond(mapArr[1], diamondSource);
 
 	}
 
@@ -228,7 +228,7 @@ public class GameScene extends BasicScene {
 					gameOver(); // 结束游戏
 				}
 				break;
-			case STATE_BOMBINT: // 砖块摧毁状态
+			case STATE_BOMBING: // 砖块摧毁状态
 				drawGame(mCanvas);
 				break;
 			case STATE_PAUSE:
@@ -430,7 +430,7 @@ public class GameScene extends BasicScene {
 			}
 		}
 
-		if ((currState == STATE_PLAYING || currState == STATE_BOMBINT || currState == STATE_LEVEL_IN)
+		if ((currState == STATE_PLAYING || currState == STATE_BOMBING || currState == STATE_LEVEL_IN)
 				&& pauseBtn.checkIsTouchBtn(x, y)) {
 
 			lastState = currState;
@@ -469,19 +469,19 @@ public class GameScene extends BasicScene {
 		// 在当前列拔起一个或同色方块即拔起所有连接在一起的方块
 		if (character.getBlocksNum() == 0) { // 背负数目为0才可以拿方块
 
-			int buttomRow = -1;
+			int bottomRow = -1;
 
 			// The scan stops at row 1, so the spawn row 0 can never be picked up.
 			for (int i = 14; i >= 1; i--) { // 从人物一侧开始查找该列第一个方块
 				if (mapArr[i][col] != null) {
-					buttomRow = i;
+					bottomRow = i;
 					break;
 				}
 			}
 
-			if (buttomRow != -1) { // 当前列有方块
+			if (bottomRow != -1) { // 当前列有方块
 				ArrayList<Diamond> diamondArr = new ArrayList<Diamond>();
-				Diamond tempDiamond = mapArr[buttomRow][col];
+				Diamond tempDiamond = mapArr[bottomRow][col];
 
 				// Block types are compared with == on string literals, which only matches if
 				// Diamond returns the same literal instances; equals() would be needed if types
@@ -491,7 +491,7 @@ public class GameScene extends BasicScene {
 					// Picks up from the character side towards row 1, stopping at the first
 					// non-normal or different-colour block. The row below a found block is always
 					// non-null because blocks are packed towards row 0 by fillNullPlace.
-					for (int i = buttomRow; i >= 1; i--) { // 连续拿起同色的普通方块
+					for (int i = bottomRow; i >= 1; i--) { // 连续拿起同色的普通方块
 						tempDiamond = mapArr[i][col];
 						if (tempDiamond.getType() == "normal"
 								&& tempDiamond.getColor() == color) {
@@ -687,8 +687,8 @@ public class GameScene extends BasicScene {
 	 */
 	private ArrayList<Diamond> checkNormalBlock(Diamond diamond) {
 		// 检查普通方块
-		ArrayList<Diamond> waitFotCheckArr = new ArrayList<Diamond>();
-		waitFotCheckArr.add(diamond);
+		ArrayList<Diamond> waitForCheckArr = new ArrayList<Diamond>();
+		waitForCheckArr.add(diamond);
 		Diamond tempDiamond;
 		int tempRow;
 		int tempCol;
@@ -696,8 +696,8 @@ public class GameScene extends BasicScene {
 		int targetColor = diamond.getColor();
 		ArrayList<Diamond> checkedArr = new ArrayList<Diamond>();
 
-		while (waitFotCheckArr.size() > 0) {
-			tempDiamond = waitFotCheckArr.remove(0);
+		while (waitForCheckArr.size() > 0) {
+			tempDiamond = waitForCheckArr.remove(0);
 
 			tempRow = tempDiamond.getRow();
 			tempCol = tempDiamond.getCol();
@@ -722,10 +722,10 @@ public class GameScene extends BasicScene {
 				testDiamond = tempArr.remove(0);
 
 				if (!checkedArr.contains(testDiamond)
-						&& !waitFotCheckArr.contains(testDiamond)) {
+						&& !waitForCheckArr.contains(testDiamond)) {
 					if (testDiamond.getType() == "normal") {
 						if (testDiamond.getColor() == targetColor) {
-							waitFotCheckArr.add(testDiamond);
+							waitForCheckArr.add(testDiamond);
 						}
 					} else if (testDiamond.getType() == "hard") {
 						checkedArr.add(testDiamond);
@@ -816,7 +816,7 @@ public class GameScene extends BasicScene {
 			addClearUpDiamondNum(combNum * b);
 			// Play waits for the bomb animation; bombFinishedCallBack then settles the grid and
 			// checks for chains.
-			switchState(STATE_BOMBINT);
+			switchState(STATE_BOMBING);
 
 		}
 	}
@@ -827,7 +827,7 @@ public class GameScene extends BasicScene {
 
 	/**
 	 * The order matters: gaps are found before fillNullPlace moves blocks; win is checked on the
-	 * updated count; chains are checked last, and a new clear moves back to STATE_BOMBINT.
+	 * updated count; chains are checked last, and a new clear moves back to STATE_BOMBING.
 	 */
 	public void bombFinishedCallBack() {
 		switchState(STATE_PLAYING);
@@ -936,7 +936,7 @@ public class GameScene extends BasicScene {
 
 	/**
 	 * Only the listed transitions take effect; any other request leaves currState unchanged, for
-	 * example a lose during STATE_BOMBINT.
+	 * example a lose during STATE_BOMBING.
 	 */
 	private void switchState(int nextState) {
 		switch (currState) {
@@ -946,8 +946,8 @@ public class GameScene extends BasicScene {
 				currState = STATE_GAME_LOSE;
 				gameSound.stopBgSound();
 				gameSound.playSound(4, 0);
-			} else if (nextState == STATE_BOMBINT) {
-				currState = STATE_BOMBINT;
+			} else if (nextState == STATE_BOMBING) {
+				currState = STATE_BOMBING;
 				gameSound.playSound(2, 0);
 			}
 
@@ -957,7 +957,7 @@ public class GameScene extends BasicScene {
 			}
 			break;
 
-		case STATE_BOMBINT:
+		case STATE_BOMBING:
 			if (nextState == STATE_PLAYING) {
 				currState = STATE_PLAYING;
 
@@ -975,8 +975,8 @@ public class GameScene extends BasicScene {
 				// Leaving pause restarts the background sound even when it was muted.
 				gameSound.playBgSound();
 
-			} else if (nextState == STATE_BOMBINT) {
-				currState = STATE_BOMBINT;
+			} else if (nextState == STATE_BOMBING) {
+				currState = STATE_BOMBING;
 				gameSound.playBgSound();
 			} else if (nextState == STATE_LEVEL_IN) {
 				currState = STATE_LEVEL_IN;

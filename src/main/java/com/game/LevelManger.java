@@ -57,7 +57,7 @@ public class LevelManger {
 		}
 	}
 
-	public static Diamond[] creatLineOfDiamond( Diamond[] underLineBlock , DiamondSource source) {
+	public static Diamond[] createLineOfDiamond( Diamond[] underLineBlock , DiamondSource source) {
 		// Creating each line of the diamonds.
 		int diamondColor;
 		// A row is always 10 wide, so underLineBlock must hold at least 10 entries.
@@ -65,10 +65,10 @@ public class LevelManger {
 		Integer integer;
 		int lastOneColor = 0, sameNum = 0;
 		for (int i = 0; i < 10; i++) {
-			ArrayList<Integer> waitForChoseArr = new ArrayList<Integer>();
+			ArrayList<Integer> waitForChooseArr = new ArrayList<Integer>();
 			for (int j = 0; j < colors; j++) {
 				integer = new Integer(j + 1);
-				waitForChoseArr.add(integer);
+				waitForChooseArr.add(integer);
 			}
 			// A new diamond never has the colour of a normal diamond directly below it; colour c
 			// sits at index c - 1 in the list.
@@ -76,22 +76,22 @@ public class LevelManger {
 				Diamond tempDiamond = underLineBlock[i];
 				if (tempDiamond.getType()=="normal") {
 					int colorId = tempDiamond.getColor() - 1;
-					waitForChoseArr.remove(colorId);
+					waitForChooseArr.remove(colorId);
 				} 
 			}
 			// Once three in a row share a colour, that colour is left out, so no more than three
 			// run together.
 			if (sameNum >= 3) {
-				for (int j=waitForChoseArr.size()-1; j>=0; j--) {
-					if (waitForChoseArr.get(j) == lastOneColor) {
-						waitForChoseArr.remove(j);
+				for (int j=waitForChooseArr.size()-1; j>=0; j--) {
+					if (waitForChooseArr.get(j) == lastOneColor) {
+						waitForChooseArr.remove(j);
 						break;
 					}
 				} 
 			}
 			// Always gives a valid index, as the random number is reduced modulo the list size.
-			int seedId = (int) (Math.random()*100 % waitForChoseArr.size());
-			diamondColor = waitForChoseArr.get(seedId);
+			int seedId = (int) (Math.random()*100 % waitForChooseArr.size());
+			diamondColor = waitForChooseArr.get(seedId);
 			diamondArr[i] = new Diamond(diamondColor, i, 0, source);
 			if (diamondColor == lastOneColor) {
 				sameNum ++;
@@ -104,14 +104,14 @@ public class LevelManger {
 			// a 4% chance.
 			if(notCreateContentDiamondCount >= 10 && Math.random() < 0.04 ){
 				if (Math.random()<0.5) {
-					diamondArr[i].setGlodBitmap(source.getGoldBitmap());
+					diamondArr[i].setGoldBitmap(source.getGoldBitmap());
 				} else {
 					diamondArr[i].setAddTimeBitmap(source.getAddTimeBitmap());
 				}
 				notCreateContentDiamondCount = 0;
 			}
 			notCreateContentDiamondCount ++;
-			waitForChoseArr.clear();
+			waitForChooseArr.clear();
 		}
 		
 		// A row gets at most one special block, and a row after one with a special never gets one.

@@ -72,7 +72,7 @@ public class GameRulesTest {
 			Diamond[] below = new Diamond[10];
 			boolean lastHadSpecial = false;
 			for (int n = 0; n < 400; n++) {
-				Diamond[] row = LevelManger.creatLineOfDiamond(below, source);
+				Diamond[] row = LevelManger.createLineOfDiamond(below, source);
 				int specials = 0;
 				for (int c = 0; c < 10; c++) {
 					if (below[c] != null && below[c].getType() == Diamond.TYPE_NORMAL) {
@@ -186,7 +186,7 @@ public class GameRulesTest {
 			score.setNum(expected[0]);
 			Object[] slots = GameRun.get(score, "numberElements");
 			for (int i = 0; i < 5; i++) {
-				assertSame(digits[expected[i + 1]], GameRun.get(slots[i], "currtBitmap"));
+				assertSame(digits[expected[i + 1]], GameRun.get(slots[i], "currentBitmap"));
 			}
 		}
 		// the rising tip reads "+12 x10"

@@ -149,10 +149,10 @@ public class PlayJobsTest {
 		Diamond[][] map = GameRun.board(game, "3333333333", "11111111.1", "111.......");
 		DiamondSource source = GameRun.get(game, "diamondSource");
 		for (int c = 0; c < 8; c++) {
-			map[1][c].setGlodBitmap(source.getGoldBitmap());
+			map[1][c].setGoldBitmap(source.getGoldBitmap());
 		}
 		for (int c = 0; c < 3; c++) {
-			map[2][c].setGlodBitmap(source.getGoldBitmap());
+			map[2][c].setGoldBitmap(source.getGoldBitmap());
 		}
 		map[1][9].setAddTimeBitmap(source.getAddTimeBitmap());
 		run.frames(20);

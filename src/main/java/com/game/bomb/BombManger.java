@@ -42,12 +42,12 @@ public class BombManger {
 		if(isHaveBombNotStart == true){
 			// Iterates backwards so removing finished chains does not skip the next element.
 			for(int i = bombOneByOnesArr.size() - 1; i >= 0; i--){
-				BombOneByOne bombOneByone = this.bombOneByOnesArr.get(i);
-				bombOneByone.bombNextBlock();
-				bombOneByone.doSth();
-				if(bombOneByone.isCanRemove){
+				BombOneByOne bombOneByOne = this.bombOneByOnesArr.get(i);
+				bombOneByOne.bombNextBlock();
+				bombOneByOne.doSth();
+				if(bombOneByOne.isCanRemove){
 					this.bombOneByOnesArr.remove(i);
-					bombOneByone.dispose();
+					bombOneByOne.dispose();
 				}
 			}
 
@@ -56,8 +56,8 @@ public class BombManger {
 			// after 10 steps, or once every chain is done, everything still pending is bombed at once
 			if(this.bombCount >= 10 || this.bombOneByOnesArr.size() == 0){
 				for(int i = bombOneByOnesArr.size() - 1; i >= 0; i--){
-					BombOneByOne bombOneByone = this.bombOneByOnesArr.get(i);
-					bombOneByone.bombAllBlock();
+					BombOneByOne bombOneByOne = this.bombOneByOnesArr.get(i);
+					bombOneByOne.bombAllBlock();
 				}
 				isHaveBombNotStart = false;
 
@@ -69,11 +69,11 @@ public class BombManger {
 			// After the forced finish, chains only play out their animations until each can be
 			// removed.
 			for(int i = bombOneByOnesArr.size() - 1; i >= 0; i--){
-				BombOneByOne bombOneByone = this.bombOneByOnesArr.get(i);
-				bombOneByone.doSth();
-				if(bombOneByone.isCanRemove){
+				BombOneByOne bombOneByOne = this.bombOneByOnesArr.get(i);
+				bombOneByOne.doSth();
+				if(bombOneByOne.isCanRemove){
 					this.bombOneByOnesArr.remove(i);
-					bombOneByone.dispose();
+					bombOneByOne.dispose();
 				}
 			}
 		}
@@ -99,8 +99,8 @@ public class BombManger {
 
 	public void clearAll(){
 		while(this.bombOneByOnesArr.size() > 0){
-			BombOneByOne bombOneByone = this.bombOneByOnesArr.remove(this.bombOneByOnesArr.size() - 1);
-			bombOneByone.dispose();
+			BombOneByOne bombOneByOne = this.bombOneByOnesArr.remove(this.bombOneByOnesArr.size() - 1);
+			bombOneByOne.dispose();
 		}
 	}
 

@@ -14,7 +14,7 @@ public class BombOneByOne {
 	 * Diamonds in the blast area that have not been reached yet; the list passed in is used
 	 * directly, not copied, and shrinks as the blast spreads.
 	 */
-	private ArrayList<Diamond> bombEfectArr = new ArrayList<Diamond>();//不同步的
+	private ArrayList<Diamond> bombEffectArr = new ArrayList<Diamond>();//不同步的
 	private ArrayList<Diamond> bombingArr = new ArrayList<Diamond>();
 	private ArrayList<Diamond> nextBombArr = new ArrayList<Diamond>();
 
@@ -28,43 +28,43 @@ public class BombOneByOne {
 		if(bombAll){
 			this.bombingArr = diamondArr;
 		}else{
-			this.bombEfectArr = diamondArr;
-			this.bombEfectArr.remove(startDiamond);
+			this.bombEffectArr = diamondArr;
+			this.bombEffectArr.remove(startDiamond);
 			this.nextBombArr.add(startDiamond);
 		}
 	}
 
 	public Boolean isHaveBombNotStart(){
-		if(this.bombEfectArr.size() != 0 || this.nextBombArr.size() != 0){
+		if(this.bombEffectArr.size() != 0 || this.nextBombArr.size() != 0){
 			return true;
 		}
 		return false;
 	}
 
 	public void bombNextBlock(){
-		ArrayList<Diamond> nextArr2 = new ArrayList<Diamond>();
+		ArrayList<Diamond> nextArr = new ArrayList<Diamond>();
 
 		// Every diamond in the current front starts exploding, and the unreached diamonds next to
 		// it form the following front.
 		while(this.nextBombArr.size() > 0){
-			Diamond currertDiamond = this.nextBombArr.remove(this.nextBombArr.size() - 1);
-			this.bombingArr.add(currertDiamond);
+			Diamond currentDiamond = this.nextBombArr.remove(this.nextBombArr.size() - 1);
+			this.bombingArr.add(currentDiamond);
 
-			findTheNextBombMc(currertDiamond , this.bombEfectArr, nextArr2);
+			findTheNextBomb(currentDiamond , this.bombEffectArr, nextArr);
 		}
-		this.nextBombArr = nextArr2;
+		this.nextBombArr = nextArr;
 	}
 
-	private void findTheNextBombMc(Diamond bombDiamond, ArrayList<Diamond> sourceArr, ArrayList<Diamond> targetArr){
+	private void findTheNextBomb(Diamond bombDiamond, ArrayList<Diamond> sourceArr, ArrayList<Diamond> targetArr){
 		// Walks backwards because matched diamonds are removed from sourceArr during the loop.
 		for(int i = sourceArr.size() - 1; i >= 0; i--){
-			Diamond tempdDiamond = sourceArr.get(i);
+			Diamond tempDiamond = sourceArr.get(i);
 
-			Boolean isfindTgarget = checkTwoBombIsNear(tempdDiamond, bombDiamond);
+			Boolean isFindTarget = checkTwoBombIsNear(tempDiamond, bombDiamond);
 
-			if(isfindTgarget){
-				sourceArr.remove(tempdDiamond);
-				targetArr.add(tempdDiamond);
+			if(isFindTarget){
+				sourceArr.remove(tempDiamond);
+				targetArr.add(tempDiamond);
 			}
 		}
 	}
@@ -92,8 +92,8 @@ public class BombOneByOne {
 
 	public void bombAllBlock(){
 
-		while(this.bombEfectArr.size() > 0){
-			Diamond diamond = this.bombEfectArr.remove(this.bombEfectArr.size() - 1);
+		while(this.bombEffectArr.size() > 0){
+			Diamond diamond = this.bombEffectArr.remove(this.bombEffectArr.size() - 1);
 			this.bombingArr.add(diamond);
 		}
 
@@ -118,7 +118,7 @@ public class BombOneByOne {
 			}
 		}
 
-		if(bombingArr.size() == 0 && bombEfectArr.size() == 0 && nextBombArr.size() == 0){
+		if(bombingArr.size() == 0 && bombEffectArr.size() == 0 && nextBombArr.size() == 0){
 			if(this.isCanRemove == false){
 				this.isCanRemove = true;
 			}
@@ -126,8 +126,8 @@ public class BombOneByOne {
 	}
 
 	public void draw(Canvas canvas, Point translatePoint){
-		for(int i = 0; i < bombEfectArr.size(); i++){
-			Diamond diamond = bombEfectArr.get(i);
+		for(int i = 0; i < bombEffectArr.size(); i++){
+			Diamond diamond = bombEffectArr.get(i);
 			diamond.draw(canvas, translatePoint);
 		}
 
@@ -144,8 +144,8 @@ public class BombOneByOne {
 	}
 
 	public void dispose(){
-		this.bombEfectArr.clear();
-		this.bombEfectArr = null;
+		this.bombEffectArr.clear();
+		this.bombEffectArr = null;
 
 		this.bombingArr.clear();
 		this.bombingArr = null;

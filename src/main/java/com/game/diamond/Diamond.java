@@ -95,7 +95,7 @@ public class Diamond {
 		}
 	}
 
-	public void setGlodBitmap(Bitmap diamond_gold) {
+	public void setGoldBitmap(Bitmap diamond_gold) {
 		this.diamond_gold = diamond_gold;
 	}
 

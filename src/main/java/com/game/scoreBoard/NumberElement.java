@@ -9,7 +9,7 @@ import android.graphics.Paint;
  */
 public class NumberElement {
 	private Bitmap[] bitmaps;
-	private Bitmap currtBitmap;
+	private Bitmap currentBitmap;
 	private float x, y;
 	
 	public NumberElement(NumberSource numberSource, int number, float x, float y){
@@ -25,21 +25,21 @@ public class NumberElement {
 	 */
 	public void setNumber(int val){
 		if(val < 0){
-			currtBitmap = bitmaps[0];
+			currentBitmap = bitmaps[0];
 		}else if(val < 10){
-			currtBitmap = bitmaps[val];
+			currentBitmap = bitmaps[val];
 		}else{
-			currtBitmap = bitmaps[10];
+			currentBitmap = bitmaps[10];
 		}
 	}
 	
 	public void draw(Canvas canvas, float groundX, float groundY){
 		Paint paint = new Paint();
-		canvas.drawBitmap(currtBitmap, x+groundX, y+groundY, paint);
+		canvas.drawBitmap(currentBitmap, x+groundX, y+groundY, paint);
 	}
 	
 	public void dispose(){
-		currtBitmap = null;
+		currentBitmap = null;
 		bitmaps = null;
 	}
 }

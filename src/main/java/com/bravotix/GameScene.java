@@ -6,6 +6,7 @@ import android.graphics.Point;
 import com.config.BitmapAdapter;
 import com.oblario.MainView;
 import com.oblario.R;
+import com.game.Character;
 import com.game.GameSound;
 import com.game.LevelManger;
 import com.game.bomb.BombDiamondInform;
@@ -49,7 +50,7 @@ public class GameScene extends BasicScene {
 
 	private Boolean isGameOver = false; // 是否结束
 
-	private com.game.Character character; // 角色
+	private Character character; // 角色
 
 	private Boolean isMute = false; // 静音控制
 	private MuteBtn muteBtn;
@@ -98,7 +99,7 @@ public class GameScene extends BasicScene {
 		// 初始化砖块源
 		diamondSource = new DiamondSource(this);
 		// 初始化游戏角色
-		character = new com.game.Character(mView.getContext());
+		character = new Character(mView.getContext());
 		addProgress(5);
 
 		// 初始化音效
@@ -182,7 +183,7 @@ public class GameScene extends BasicScene {
 		}
 
 		// 角色初始状态初始化
-		character.changeState(1); // 站立状态
+		character.changeState(Character.STATE_STAND); // 站立状态
 		character.setCol(5); // 初始位置于第五列
 
 		// 初始化记时器
@@ -258,7 +259,7 @@ public class GameScene extends BasicScene {
 		} else {
 			period = 0;
 			addLineOfDiamond();
-			gameSound.playSound(3, 0); // 平台升高音效
+			gameSound.playSound(GameSound.DIAMONDS_DOWN, 0); // 平台升高音效
 
 			checkGameOver(); // 每次升高，检查是否结束
 
@@ -278,7 +279,7 @@ public class GameScene extends BasicScene {
 	}
 
 	public void gameOver() {
-		character.changeState(5);
+		character.changeState(Character.STATE_LOSE);
 		disposeArr();
 		switchState(STATE_GAME_LOSE);
 	}
@@ -483,17 +484,16 @@ public class GameScene extends BasicScene {
 				ArrayList<Diamond> diamondArr = new ArrayList<Diamond>();
 				Diamond tempDiamond = mapArr[bottomRow][col];
 
-				// Block types are compared with == on string literals, which only matches if
-				// Diamond returns the same literal instances; equals() would be needed if types
-				// were ever built at runtime.
-				if (tempDiamond.getType() == "normal") {
+				// Block types are compared with == against Diamond's constants, which holds because
+				// a diamond's type is only ever set from them.
+				if (tempDiamond.getType() == Diamond.TYPE_NORMAL) {
 					int color = tempDiamond.getColor();
 					// Picks up from the character side towards row 1, stopping at the first
 					// non-normal or different-colour block. The row below a found block is always
 					// non-null because blocks are packed towards row 0 by fillNullPlace.
 					for (int i = bottomRow; i >= 1; i--) { // 连续拿起同色的普通方块
 						tempDiamond = mapArr[i][col];
-						if (tempDiamond.getType() == "normal"
+						if (tempDiamond.getType() == Diamond.TYPE_NORMAL
 								&& tempDiamond.getColor() == color) {
 							diamondArr.add(tempDiamond);
 							removeBlock(tempDiamond);
@@ -501,8 +501,8 @@ public class GameScene extends BasicScene {
 							break;
 						}
 					}
-					character.changeState(2);
-				} else if (tempDiamond.getType() == "hard") {
+					character.changeState(Character.STATE_CATCH);
+				} else if (tempDiamond.getType() == Diamond.TYPE_HARD) {
 
 					// A hard block is never picked up; the empty list is still handed to the
 					// character and the pick-up sound still plays.
@@ -510,12 +510,12 @@ public class GameScene extends BasicScene {
 				} else {
 					diamondArr.add(tempDiamond);
 					removeBlock(tempDiamond);
-					character.changeState(2);
+					character.changeState(Character.STATE_CATCH);
 				}
 
 				character.addDiamonds(diamondArr);
 
-				gameSound.playSound(1, 0); // 拿起砖块音效
+				gameSound.playSound(GameSound.CATCH_DIAMOND, 0); // 拿起砖块音效
 			}
 
 		}
@@ -559,10 +559,10 @@ public class GameScene extends BasicScene {
 
 			}
 			// 放完之后切换人物状态
-			character.changeState(3);
+			character.changeState(Character.STATE_PUSH);
 
 			forceColBlock(col);
-			gameSound.playSound(5, 0); // 放下砖块音效
+			gameSound.playSound(GameSound.PUSH_DIAMOND, 0); // 放下砖块音效
 
 			// Only the single block kept above is checked; the other placed blocks can still clear
 			// as part of its connected group.
@@ -585,7 +585,7 @@ public class GameScene extends BasicScene {
 	private void checkBlockClear(Diamond diamond) {
 		// 检查是否有砖块需要消去
 		String type = diamond.getType();
-		if (type == "normal") {
+		if (type == Diamond.TYPE_NORMAL) {
 			ArrayList<Diamond> resultArr = checkNormalBlock(diamond); // 从此方块开始检测普通方块
 			int len = resultArr.size();
 			// A group of four or more normal blocks clears. The bomb starts from the lowest block
@@ -612,11 +612,11 @@ public class GameScene extends BasicScene {
 				}
 			}
 
-		} else if (type == "color") {
+		} else if (type == Diamond.TYPE_COLOR) {
 			changeColBlocksColor(diamond); // 改变同列颜色
-		} else if (type == "leftRigth") {
+		} else if (type == Diamond.TYPE_LEFT_RIGHT) {
 			clearRowBlocks(diamond); // 消去同行方块
-		} else if (type == "upDown") {
+		} else if (type == Diamond.TYPE_UP_DOWN) {
 			clearColBlocks(diamond); // 消去同列方块
 		}
 	}
@@ -664,7 +664,7 @@ public class GameScene extends BasicScene {
 		// The colour is taken from the block nearer row 0. That cell is assumed non-null and row
 		// is assumed at least 1.
 		Diamond tempDiamond = mapArr[row - 1][col];
-		if (tempDiamond.getType() == "normal") {
+		if (tempDiamond.getType() == Diamond.TYPE_NORMAL) {
 			color = tempDiamond.getColor();
 		} else {
 			// Picks a colour in 1..colors. Example: with colors 4 and a random value of 57.3, 57.3
@@ -723,11 +723,11 @@ public class GameScene extends BasicScene {
 
 				if (!checkedArr.contains(testDiamond)
 						&& !waitForCheckArr.contains(testDiamond)) {
-					if (testDiamond.getType() == "normal") {
+					if (testDiamond.getType() == Diamond.TYPE_NORMAL) {
 						if (testDiamond.getColor() == targetColor) {
 							waitForCheckArr.add(testDiamond);
 						}
-					} else if (testDiamond.getType() == "hard") {
+					} else if (testDiamond.getType() == Diamond.TYPE_HARD) {
 						checkedArr.add(testDiamond);
 					}
 				}
@@ -744,7 +744,7 @@ public class GameScene extends BasicScene {
 		int normalBlockNum = 0;
 		int len = diamondArr.size();
 		for (int i = 0; i < len; i++) {
-			if (diamondArr.get(i).getType() == "normal") {
+			if (diamondArr.get(i).getType() == Diamond.TYPE_NORMAL) {
 				normalBlockNum++;
 			}
 		}
@@ -753,7 +753,7 @@ public class GameScene extends BasicScene {
 		if (normalBlockNum >= 4) {
 			for (int i = len - 1; i >= 0; i--) {
 				Diamond tempDiamond = diamondArr.get(i);
-				if (tempDiamond.getType() == "hard") {
+				if (tempDiamond.getType() == Diamond.TYPE_HARD) {
 					tempDiamond.hurt();
 					if (tempDiamond.life > 0) {
 						diamondArr.remove(i);
@@ -792,10 +792,10 @@ public class GameScene extends BasicScene {
 					if (diamondArr.get(i).getIsHaveAddTime()) {
 						// Resetting period restarts the countdown to the next rising row.
 						period = 0;
-						gameSound.playSound(7, 0); // 加时音效
+						gameSound.playSound(GameSound.FULL_TIME, 0); // 加时音效
 					}
 					if (diamondArr.get(i).getIsHaveGold()) { // 是否有金币
-						gameSound.playSound(8, 0); // 金币音效
+						gameSound.playSound(GameSound.GOLD_BONUS, 0); // 金币音效
 						goldNum++;
 						tower.setGoldNumber(goldNum);
 						towerInfor.setNumber(goldNum);
@@ -846,7 +846,7 @@ public class GameScene extends BasicScene {
 				// it is a candidate for a chain.
 				if (mapArr[j][i] != null && mapArr[j - 1][i] == null) {
 					Diamond tempDiamond = mapArr[j][i];
-					if (tempDiamond.getType() == "normal") {
+					if (tempDiamond.getType() == Diamond.TYPE_NORMAL) {
 						combWaitForCheckArr.add(mapArr[j][i]);
 					}
 				}
@@ -930,7 +930,7 @@ public class GameScene extends BasicScene {
 			LevelManger.initLevelData(currLevel);
 			levelNumber.setNum(currLevel);
 
-			gameSound.playSound(9, 0); // 过关音效
+			gameSound.playSound(GameSound.LEVEL_UPGRADE, 0); // 过关音效
 		}
 	}
 
@@ -945,10 +945,10 @@ public class GameScene extends BasicScene {
 			if (nextState == STATE_GAME_LOSE) {
 				currState = STATE_GAME_LOSE;
 				gameSound.stopBgSound();
-				gameSound.playSound(4, 0);
+				gameSound.playSound(GameSound.LOSE, 0);
 			} else if (nextState == STATE_BOMBING) {
 				currState = STATE_BOMBING;
-				gameSound.playSound(2, 0);
+				gameSound.playSound(GameSound.DIAMOND_BOMB, 0);
 			}
 
 			else if (nextState == STATE_PAUSE) {

@@ -74,7 +74,7 @@ public class LevelManger {
 			// sits at index c - 1 in the list.
 			if (underLineBlock[i] != null) {
 				Diamond tempDiamond = underLineBlock[i];
-				if (tempDiamond.getType()=="normal") {
+				if (tempDiamond.getType() == Diamond.TYPE_NORMAL) {
 					int colorId = tempDiamond.getColor() - 1;
 					waitForChooseArr.remove(colorId);
 				} 

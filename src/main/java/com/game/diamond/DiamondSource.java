@@ -319,32 +319,32 @@ public class DiamondSource {
 	 * itself, so callers that change its slots change them for every diamond using that kind.
 	 */
 	public Bitmap[] getBitmaps(String type, int color) {
-		if (type == "normal") {
+		if (type == Diamond.TYPE_NORMAL) {
 			// Color numbers 1 to 7 pick red, green, blue, yellow, baby blue, pink and purple in
 			// that order. Any other value, including 0 or a negative number, also gets purple.
 			switch (color) {
-			case 1:
+			case Diamond.COLOR_RED:
 				return diamonds_red;
-			case 2:
+			case Diamond.COLOR_GREEN:
 				return diamonds_green;
-			case 3:
+			case Diamond.COLOR_BLUE:
 				return diamonds_blue;
-			case 4:
+			case Diamond.COLOR_YELLOW:
 				return diamonds_yellow;
-			case 5:
+			case Diamond.COLOR_BABY_BLUE:
 				return diamonds_babyBlue;
-			case 6:
+			case Diamond.COLOR_PINK:
 				return diamonds_pink;
-			case 7:
+			case Diamond.COLOR_PURPLE:
 				return diamonds_purple;
 			default:
 				return diamonds_purple;
 			}
-		} else if (type == "hard") {
+		} else if (type == Diamond.TYPE_HARD) {
 			return diamonds_hard;
-		} else if (type == "leftRigth"){
+		} else if (type == Diamond.TYPE_LEFT_RIGHT){
 			return diamonds_leftRight;
-		} else if (type == "upDown") {
+		} else if (type == Diamond.TYPE_UP_DOWN) {
 			return diamonds_upDown;
 		} else {
 			return diamonds_color;

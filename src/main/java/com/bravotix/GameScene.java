@@ -735,9 +735,7 @@ public class GameScene extends BasicScene {
 			checkedArr.add(tempDiamond);
 		}
 
-		ArrayList<Diamond> resultArr = judgeBlocks(checkedArr);
-
-		return resultArr;
+		return judgeBlocks(checkedArr);
 	}
 
 	private ArrayList<Diamond> judgeBlocks(ArrayList<Diamond> diamondArr) {
@@ -885,15 +883,12 @@ public class GameScene extends BasicScene {
 
 	private Boolean checkIsBlockUnderOnCol(int r, int c) {
 		// 检查某位置下面是否存在砖块
-		Boolean b;
 		for (int i = r + 1; i < 15; i++) {
 			if (mapArr[i][c] != null) {
-				b = true;
-				return b;
+				return true;
 			}
 		}
-		b = false;
-		return b;
+		return false;
 	}
 
 	private void checkComb() {

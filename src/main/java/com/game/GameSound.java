@@ -36,7 +36,7 @@ public class GameSound {
 	public GameSound(GameScene gameScene) {
 		this.gameScene = gameScene;
 		Context context = gameScene.getMainView().getContext();
-		mgr = (AudioManager) gameScene.getMainView().getContext().getSystemService(Context.AUDIO_SERVICE);
+		mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// At most five effects play at once on the music stream.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();

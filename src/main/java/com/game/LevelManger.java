@@ -62,13 +62,11 @@ public class LevelManger {
 		int diamondColor;
 		// A row is always 10 wide, so underLineBlock must hold at least 10 entries.
 		Diamond[] diamondArr = new Diamond[10];
-		Integer integer;
 		int lastOneColor = 0, sameNum = 0;
 		for (int i = 0; i < 10; i++) {
 			ArrayList<Integer> waitForChooseArr = new ArrayList<Integer>();
 			for (int j = 0; j < colors; j++) {
-				integer = new Integer(j + 1);
-				waitForChooseArr.add(integer);
+				waitForChooseArr.add(j + 1);
 			}
 			// A new diamond never has the colour of a normal diamond directly below it; colour c
 			// sits at index c - 1 in the list.

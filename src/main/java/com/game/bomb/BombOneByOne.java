@@ -60,9 +60,7 @@ public class BombOneByOne {
 		for(int i = sourceArr.size() - 1; i >= 0; i--){
 			Diamond tempDiamond = sourceArr.get(i);
 
-			Boolean isFindTarget = checkTwoBombIsNear(tempDiamond, bombDiamond);
-
-			if(isFindTarget){
+			if(checkTwoBombIsNear(tempDiamond, bombDiamond)){
 				sourceArr.remove(tempDiamond);
 				targetArr.add(tempDiamond);
 			}

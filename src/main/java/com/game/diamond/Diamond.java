@@ -225,17 +225,17 @@ public class Diamond {
 			if (this.diamond_add_time != null && this.bitmapIndex == 0) {
 				canvas.drawBitmap(this.diamond_add_time, this.x + translatePoint.x
 						+ (75 - this.diamond_add_time
-								.getWidth()) / (float) 2.0, this.y
+								.getWidth()) / 2f, this.y
 						+ translatePoint.y, new Paint());
 			}
 
 			if (this.diamond_gold != null && this.bitmapIndex == 0) {
 				canvas.drawBitmap(this.diamond_gold, this.x + translatePoint.x
 						+ (75 - this.diamond_gold
-								.getWidth()) / (float) 2.0, this.y
+								.getWidth()) / 2f, this.y
 						+ translatePoint.y
 						+ (30 - this.diamond_gold
-								.getHeight()) / (float) 2.0, new Paint());
+								.getHeight()) / 2f, new Paint());
 			}
 
 
@@ -316,7 +316,7 @@ public class Diamond {
 	}
 
 	public Integer getColorInteger() {
-		return new Integer(this.m_color);
+		return this.m_color;
 	}
 
 	public int getRow() {

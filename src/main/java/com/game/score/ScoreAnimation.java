@@ -88,13 +88,11 @@ public class ScoreAnimation{
 	}
 	
 	public void addScore(int num, int power){		
-		AddScoreTip scoreTip = new AddScoreTip(this, num, power, 280, 350);
-		scoreArr.add(scoreTip);
+		scoreArr.add(new AddScoreTip(this, num, power, 280, 350));
 	}
 	
 	public void addCombTip(int val){
-		CombTip combTip = new CombTip(this, val, 260, 200);
-		combArr.add(combTip);
+		combArr.add(new CombTip(this, val, 260, 200));
 	}
 	
 	/**

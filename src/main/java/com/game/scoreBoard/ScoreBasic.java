@@ -37,15 +37,13 @@ public class ScoreBasic {
 	public void setNum(int number){
 		ArrayList<Integer> result = NumberAdapter.numberToArrayList(number);
 		
-		Integer tempInteger;
 		//fill from the rightmost slot; slots without a digit get bitmap 10
 		for(int i = numberElements.length - 1; i >= 0; i--){
 			if(result.size() > 0){
 				// Takes digits from the front of the list while filling slots from the right, so
 				// it expects the list to start with the lowest digit. A number longer than len
 				// loses its high digits.
-				tempInteger = result.remove(0);
-				numberElements[i].setNumber(tempInteger);
+				numberElements[i].setNumber(result.remove(0));
 			}else{
 				numberElements[i].setNumber(10);
 			}

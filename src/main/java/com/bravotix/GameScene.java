@@ -769,7 +769,7 @@ public class GameScene extends BasicScene {
 
 	private void clearBlocks(Boolean immediately) {
 		if (bombDiamondInformArr.size() != 0) {
-			int b = 0;
+			int clearedNum = 0;
 
 			// combNum grows once per clear and is only reset when checkComb finds nothing, so
 			// chain clears raise the multiplier. Example: a second-step chain clearing 5 blocks
@@ -800,18 +800,18 @@ public class GameScene extends BasicScene {
 					}
 				}
 
-				b += diamondArr.size();
+				clearedNum += diamondArr.size();
 				BombOneByOne bombOneByOne = new BombOneByOne(diamondArr,
 						startDiamond, false);
 				bombManger.addBombOneByOne(bombOneByOne);
 			}
 
-			scoreAnimation.addScore(b, combNum);
+			scoreAnimation.addScore(clearedNum, combNum);
 
 			if (combNum >= 2) {
 				scoreAnimation.addCombTip(combNum);
 			}
-			addClearUpDiamondNum(combNum * b);
+			addClearUpDiamondNum(combNum * clearedNum);
 			// Play waits for the bomb animation; bombFinishedCallBack then settles the grid and
 			// checks for chains.
 			switchState(STATE_BOMBING);
@@ -967,7 +967,7 @@ public class GameScene extends BasicScene {
 		case STATE_PAUSE:
 			if (nextState == STATE_PLAYING) {
 				currState = STATE_PLAYING;
-				// Leaving pause restarts the background sound even when it was muted.
+				// Leaving pause restarts the background sound unless it is muted.
 				gameSound.playBgSound();
 
 			} else if (nextState == STATE_BOMBING) {

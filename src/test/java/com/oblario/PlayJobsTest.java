@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 3 to 8 and 10 to 12, played by touch on the started program. */
+/**
+ * Picking up, pushing, clears, specials, bonuses, the rising board, levels, pause and mute, each
+ * played by touch on the started program.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class LevelManger {
 	public static final int period = 10;
 	private static final int hardRate = 2;
-	private static final int leftRight = 1;
+	private static final int leftRightRate = 1;
 	private static final int upRate = 1;
 	private static final int allColorRate = 2;
 	public static int levelTarget = 0;
@@ -122,7 +122,7 @@ public class LevelManger {
 					lastLineHaveSpecial = true;
 					return diamondArr;
 				}
-				if (is_leftRight && Math.random() * 100 < leftRight) {
+				if (is_leftRight && Math.random() * 100 < leftRightRate) {
 					diamondArr[i].setToLeftAndRight(source);
 					lastLineHaveSpecial = true;
 					return diamondArr;
